@@ -1,0 +1,4 @@
+package brilato;
+
+public class javaupm_grovescam implements javaupm_grovescamConstants {
+}
