@@ -74,7 +74,8 @@ static int reply(cam *c, unsigned char *b, int id, int p1, int ms) {
 }
 
 /* sends command id and waits for its ACK */
-static int step(cam *c, unsigned char *b, int id, int p1, int p2, int p3, int p4) {
+static int step(cam *c, int id, int p1, int p2, int p3, int p4) {
+  unsigned char b[6];
   put(c, id, p1, p2, p3, p4);
   return reply(c, b, 0x0E, id, 1000);
 }
@@ -140,8 +141,7 @@ J(jboolean, GROVESCAM_1init)(A) {
 
 J(jboolean, GROVESCAM_1preCapture_1_1SWIG_10)(A, jint jarg2) {
   CAM;
-  unsigned char b[6];
-  return step(c, b, 0x01, 0, 7, 0, jarg2);
+  return step(c, 0x01, 0, 7, 0, jarg2);
 }
 
 J(jboolean, GROVESCAM_1preCapture_1_1SWIG_11)(A) {
@@ -151,8 +151,8 @@ J(jboolean, GROVESCAM_1preCapture_1_1SWIG_11)(A) {
 J(jboolean, GROVESCAM_1doCapture)(A) {
   CAM;
   unsigned char b[6];
-  int ok = step(c, b, 0x06, 8, MAX_PKT_LEN & 0xFF, MAX_PKT_LEN >> 8, 0) && step(c, b, 0x05, 0, 0, 0, 0)
-      && step(c, b, 0x04, 1, 0, 0, 0) && reply(c, b, 0x0A, 1, 1000);
+  int ok = step(c, 0x06, 8, MAX_PKT_LEN & 0xFF, MAX_PKT_LEN >> 8, 0) && step(c, 0x05, 0, 0, 0, 0)
+      && step(c, 0x04, 1, 0, 0, 0) && reply(c, b, 0x0A, 1, 1000);
   c->size = ok ? b[3] | b[4] << 8 | b[5] << 16 : 0;
   return ok;
 }
